@@ -1,0 +1,34 @@
+package com.a.c.opengllivewallpaperengine;
+
+import javax.microedition.khronos.egl.EGL10;
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.egl.EGLDisplay;
+import javax.microedition.khronos.egl.EGLSurface;
+
+class DefaultWindowSurfaceFactory implements EGLWindowSurfaceFactory {
+
+        @Override
+        public EGLSurface createWindowSurface(EGL10 egl, EGLDisplay display,EGLConfig config, Object nativeWindow) {
+    		EGLSurface result = null;
+    		while(result == null) {
+	            try {
+	                result = egl.eglCreateWindowSurface(display, config, nativeWindow, null);
+	            } catch (final Throwable t) {
+	            } finally {
+	                if(result == null) {
+	                    //Sleep for a bit, to avoid sucking up all CPU while waiting.
+	                    try {
+	                        Thread.sleep(10);
+	                    } catch (final InterruptedException t) {  }
+	                }
+	            }
+    		}
+            return result;
+        }
+
+        @Override
+        public void destroySurface(EGL10 egl, EGLDisplay display,
+                EGLSurface surface) {
+            egl.eglDestroySurface(display, surface);
+        }
+     }
