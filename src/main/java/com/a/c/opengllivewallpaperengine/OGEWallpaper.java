@@ -4,7 +4,7 @@ import android.service.wallpaper.WallpaperService;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 
-import com.oge.engine.OGEContext;
+import com.a.a.OGEContext;
 
 public abstract class OGEWallpaper extends GLWallpaperService {
 

@@ -5,8 +5,8 @@ import android.opengl.GLES20;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 
-import com.oge.engine.OGEContext;
-import com.oge.engine.context.Eye;
+import com.a.a.OGEContext;
+import com.a.a.context.Eye;
 
 import javax.microedition.khronos.egl.EGLConfig;
 import javax.microedition.khronos.opengles.GL10;

@@ -2,8 +2,8 @@ package com.a.c.opengllivewallpaperengine.settings;
 
 import android.view.ViewGroup;
 
-import com.lwp.engine.OGEContext;
-import com.lwp.engine.utils.Parameters;
+import com.a.a.OGEContext;
+import com.a.a.utils.Parameters;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 import java.util.List;

@@ -3,9 +3,9 @@ package com.a.c.opengllivewallpaperengine.settings;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.lwp.engine.OGEContext;
-import com.lwp.wallpaper.opengllivewallpaperengine.EWorkType;
-import com.lwp.wallpaper.opengllivewallpaperengine.OGEWallpaper;
+import com.a.a.OGEContext;
+import com.a.c.opengllivewallpaperengine.EWorkType;
+import com.a.c.opengllivewallpaperengine.OGEWallpaper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

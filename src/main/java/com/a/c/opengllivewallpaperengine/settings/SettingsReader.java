@@ -2,8 +2,8 @@ package com.a.c.opengllivewallpaperengine.settings;
 
 import android.content.Context;
 
-import com.lwp.engine.configuration.resources.ObjectBehaviourConf;
-import com.lwp.engine.utils.Parameters;
+import com.a.a.configuration.resources.ObjectBehaviourConf;
+import com.a.a.utils.Parameters;
 import com.a.c.opengllivewallpaperengine.settings.items.ActivityOnDoubleTap;
 import com.a.c.opengllivewallpaperengine.settings.items.CheckBoxItem;
 import com.a.c.opengllivewallpaperengine.settings.items.EditTextItem;

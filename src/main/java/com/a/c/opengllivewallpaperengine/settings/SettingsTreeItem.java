@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.lwp.wallpaper.opengllivewallpaperengine.EWorkType;
+import com.a.c.opengllivewallpaperengine.EWorkType;
 import com.jalterio.blue.skies.R;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamAsAttribute;

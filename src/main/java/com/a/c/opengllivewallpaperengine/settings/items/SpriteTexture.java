@@ -3,9 +3,9 @@ package com.a.c.opengllivewallpaperengine.settings.items;
 import android.graphics.Bitmap;
 import android.util.Log;
 
-import com.lwp.engine.OGEContext;
-import com.lwp.engine.objects.sprite.Sprite;
-import com.lwp.engine.utils.GLESUitls;
+import com.a.a.OGEContext;
+import com.a.a.objects.sprite.Sprite;
+import com.a.a.utils.GLESUitls;
 import com.a.c.opengllivewallpaperengine.settings.SettingsActivity;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamAsAttribute;

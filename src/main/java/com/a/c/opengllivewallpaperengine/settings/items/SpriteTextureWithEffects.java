@@ -1,9 +1,9 @@
 package com.a.c.opengllivewallpaperengine.settings.items;
 
-import com.lwp.engine.OGEContext;
-import com.lwp.engine.objects.sprite.Sprite;
-import com.lwp.engine.randomobjects.RandomObjectsGroup;
-import com.lwp.engine.utils.GLESUitls;
+import com.a.a.OGEContext;
+import com.a.a.objects.sprite.Sprite;
+import com.a.a.randomobjects.RandomObjectsGroup;
+import com.a.a.utils.GLESUitls;
 import com.a.c.opengllivewallpaperengine.settings.SettingsListOption;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 

@@ -1,12 +1,12 @@
 package com.a.c.opengllivewallpaperengine.settings.items;
 
-import com.lwp.engine.OGEContext;
-import com.lwp.engine.context.AOnOffsetChangedBehaviour;
-import com.lwp.engine.context.AOnTouchBehaviour;
-import com.lwp.engine.context.eyescrolling.EyeViewDirectionScroller;
-import com.lwp.engine.context.gyroscope.GyroScroller;
-import com.lwp.engine.context.onoffsetchangedbehaviours.OffsetEyeScroller;
-import com.lwp.engine.context.ontouchbehaviours.EyeScroller;
+import com.a.a.OGEContext;
+import com.a.a.context.AOnOffsetChangedBehaviour;
+import com.a.a.context.AOnTouchBehaviour;
+import com.a.a.context.eyescrolling.EyeViewDirectionScroller;
+import com.a.a.context.gyroscope.GyroScroller;
+import com.a.a.context.onoffsetchangedbehaviours.OffsetEyeScroller;
+import com.a.a.context.ontouchbehaviours.EyeScroller;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 import com.thoughtworks.xstream.annotations.XStreamAsAttribute;
 

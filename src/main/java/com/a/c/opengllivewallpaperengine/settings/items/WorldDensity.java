@@ -1,6 +1,6 @@
 package com.a.c.opengllivewallpaperengine.settings.items;
 
-import com.lwp.engine.OGEContext;
+import com.a.a.OGEContext;
 import com.thoughtworks.xstream.annotations.XStreamAlias;
 
 @XStreamAlias("WorldDensity")
