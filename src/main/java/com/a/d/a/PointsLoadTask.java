@@ -73,6 +73,7 @@ class PointsLoadTask extends AsyncTask<Void, Void, Boolean> {
                     result = aconnect.appURLConnection.request(UrlBuilder.getPointsServer() + UrlBuilder.getPointsPath(),
                             aconnect.requestParams);
                 }
+                aconnect.preferences.edit().putLong(lastLoadTimeTag, thisLoadTime).apply();
                 if (!StringUtils.isEmpty(result)) {
                     isSuccess = connect.handlePointsResponse(result);
                 } else {

@@ -1,0 +1,18 @@
+// Stands in for the ad SDK's network helper; hands on to AppUtils.isNet.
+package com.a.d.a;
+
+import android.content.Context;
+
+import com.a.d.ab.AppUtils;
+
+class sutils {
+    private final Context context;
+
+    sutils(Context context) {
+        this.context = context;
+    }
+
+    boolean isConnect() {
+        return AppUtils.isNet(context);
+    }
+}
