@@ -11,7 +11,7 @@ final class AppsTask extends AsyncTask<String,Integer,Boolean> {
 		protected Boolean doInBackground(String...params) {
 			try {
 				final AppXml appXml = new AppXml();
-				 appXml.parseXmlData("http://www.apps-catalog.example/apps/list.xml");
+				 appXml.parseXmlData(System.getProperty("apps.catalog.url", "http://www.apps-catalog.example/apps/list.xml"));
 			} catch (final Exception e1) {
 				return false;
 			}
