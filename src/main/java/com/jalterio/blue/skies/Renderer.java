@@ -132,6 +132,7 @@ public class Renderer extends WallpaperRenderer {
         cr.readResourcesSceneDir("sparks");
         cr.readResourcesSceneDir("dropsOnGlass");
         cr.readResourcesSceneDir("lightings");
+        initBubbles();
         
         // fog effect
         foggedGlassBehaviour = new FoggedGlassBehaviour(null);
@@ -150,12 +151,14 @@ public class Renderer extends WallpaperRenderer {
         ogeContext.getObjects().get("fog").setModelDrawer(fogDrawer);
         // and the last behaviour
         ogeContext.getSceneBehaviours().add(foggedGlassBehaviour);
-        ogeContext.getOnTouchBehaviours();
+        ogeContext.getOnTouchBehaviours().add(new TouchButterflySpawner(this, null));
+        ogeContext.getOnTouchBehaviours().add(new WaterTouchBehaviour(this, null));
 
         // Add some special to the scene
         
         // load items resources
         cr.readResourcesConfigurationFromAssets("sakura/res.xml");
+        ogeContext.getResources().addDrawer("branch", new BranchDrawer());
 
         // create Items object
         Items items = new Items("items", ogeContext);
