@@ -1,11 +1,14 @@
 package com.a.c.opengllivewallpaperengine.settings;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.a.a.OGEContext;
 import com.a.c.opengllivewallpaperengine.EWorkType;
 import com.a.c.opengllivewallpaperengine.OGEWallpaper;
+import com.jalterio.blue.skies.R;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,6 +149,18 @@ public class SettingsManager {
      */
     public void requestUpdate() {
         OGEWallpaper.requestUpdate();
+    }
+
+    /**
+     * Tells the user that a tapped locked item is in the Pro version
+     */
+    public View.OnClickListener getDefaultOnLockedFeatureClickListener() {
+        return new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Toast.makeText(v.getContext(), R.string.lwps_ProOnly, Toast.LENGTH_SHORT).show();
+            }
+        };
     }
 
     public void apply(OGEContext mContext) {

@@ -40,6 +40,7 @@ import com.a.c.opengllivewallpaperengine.settings.items.ViewDirectionScrollTypes
 import com.a.c.opengllivewallpaperengine.settings.items.WindForce;
 import com.a.c.opengllivewallpaperengine.settings.items.WorldDensity;
 import com.thoughtworks.xstream.XStream;
+import com.thoughtworks.xstream.converters.reflection.PureJavaReflectionProvider;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -111,7 +112,8 @@ public class SettingsReader {
      */
     protected XStream getConfiguredXStream() {
         if (xstream == null) {
-            xstream = new XStream();
+            // This provider runs constructors and field initializers, where the items set their defaults.
+            xstream = new XStream(new PureJavaReflectionProvider());
             xstream.processAnnotations(classesWithAnnotations);
 
             if (additionalClassesWithAnnonations != null)
