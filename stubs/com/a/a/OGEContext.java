@@ -93,11 +93,13 @@ public class OGEContext {
         screenHeight = height;
     }
 
-    // The GL thread stops calling dt and draw while paused or hidden; the scene holds nothing else.
+    // The GL thread stops calling dt and draw while paused or hidden; the gyroscope stops here.
     public void onResume() {
+        gyroscopeDataProvider.listen(true);
     }
 
     public void onPause() {
+        gyroscopeDataProvider.listen(false);
     }
 
     public void onVisibilityChanged(boolean visible) {

@@ -20,11 +20,17 @@ public class GyroscopeDataProvider implements SensorEventListener {
     }
 
     public void registerObserver(GyroScroller observer) {
-        if (observers.isEmpty()) {
+        observers.add(observer);
+        listen(true);
+    }
+
+    /** Listens to the gyroscope while there are observers and the scene runs. */
+    public void listen(boolean on) {
+        sensors.unregisterListener(this);
+        if (on && !observers.isEmpty()) {
             lastTime = 0;
             sensors.registerListener(this, sensors.getDefaultSensor(Sensor.TYPE_GYROSCOPE), SensorManager.SENSOR_DELAY_GAME);
         }
-        observers.add(observer);
     }
 
     public void clearObservers() {

@@ -3,6 +3,8 @@ package com.a.c.opengllivewallpaperengine;
 import static org.junit.Assert.*;
 
 import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.service.wallpaper.WallpaperService;
 import android.service.wallpaper.WallpaperService.Engine;
 import android.view.MotionEvent;
@@ -11,6 +13,9 @@ import com.a.a.OGEContext;
 import com.a.a.context.AOnOffsetChangedBehaviour;
 import com.a.a.context.AOnTouchBehaviour;
 import com.a.a.context.ASceneBehaviour;
+import com.a.a.context.eyescrolling.EyeViewDirectionScroller;
+import com.a.a.context.gyroscope.GyroScroller;
+import com.a.a.context.gyroscope.GyroscopeDataProvider;
 import com.a.a.objects.sprite.Sprite;
 import com.a.c.opengllivewallpaperengine.settings.SettingsActivity;
 import com.a.c.opengllivewallpaperengine.settings.SettingsActivity.AppInfo;
@@ -27,10 +32,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowSensorManager;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GLWallpaperServiceTest.AttachedEngine.class)
@@ -110,7 +119,17 @@ public class GLWallpaperServiceTest {
         first.onOffsetsChanged(0.5f, 0, 0.25f, 0, -240, 0);
         assertEquals("touch offset 0.5", seen.toString());
 
+        // pause and resume stop and start the scene's gyroscope, destroy ends it
+        ShadowSensorManager sensors = Shadows.shadowOf(RuntimeEnvironment.getApplication().getSystemService(SensorManager.class));
+        sensors.addSensor(ShadowSensor.newInstance(Sensor.TYPE_GYROSCOPE));
+        GyroscopeDataProvider gyro = context.getGyroscopeDataProvider();
+        gyro.registerObserver(new GyroScroller(context, new EyeViewDirectionScroller(30, 20, 30, 20)));
+        first.onVisibilityChanged(false);
+        assertFalse(sensors.hasListener(gyro));
+        first.onVisibilityChanged(true);
+        assertTrue(sensors.hasListener(gyro));
         first.onDestroy();
+        assertFalse(sensors.hasListener(gyro));
         second.onDestroy();
         assertFalse(Thread.getAllStackTraces().keySet().toString().contains("GLThread"));
     }
