@@ -31,17 +31,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The start: plays the Android host's part (launcher, wallpaper host, GL thread, settings screen).
  * Its name matches none of surefire's default includes, so `mvn test` skips it. Run it with
- *   mvn -q test -Dtest=RunStart -Dsurefire.failIfNoSpecifiedTests=false
+ *   mvn -q test-compile surefire:test@start
+ * which draws the screen with Robolectric's native graphics where they exist (x86_64).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GLWallpaperServiceTest.AttachedEngine.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RunStart {
 
     @Test
