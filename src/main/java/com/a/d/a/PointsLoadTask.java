@@ -92,6 +92,7 @@ class PointsLoadTask extends AsyncTask<Void, Void, Boolean> {
                             aconnect.pointsListener.getUpdatePointsFailed((String) aconnect.messages.get("failed_to_update_points"));
                         }
                         connect.notifyFailed((String) aconnect.messages.get("failed_to_update_points"));
+                        return isSuccess;
                     }
                 }
             }

@@ -94,7 +94,7 @@ public class AdTasksTest {
     public void emptyLoadAnswerFails() {
         answer = "";
         assertFalse(load());
-        assertEquals(aconnect.messages.get("failed_to_update_points"), heard.get(0));
+        assertEquals(Arrays.asList(aconnect.messages.get("failed_to_update_points")), heard);
     }
 
     @Test
