@@ -8,6 +8,7 @@ import com.a.c.opengllivewallpaperengine.settings.SettingsActivity;
 import com.a.c.opengllivewallpaperengine.settings.SettingsActivity.AppInfo;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -43,7 +44,13 @@ public final class AppXml {
 					.openConnection();
 			connection.setDoInput(true);
 			connection.connect();
-			bm = BitmapFactory.decodeStream(connection.getInputStream());
+			InputStream in = connection.getInputStream();
+			try {
+				bm = BitmapFactory.decodeStream(in);
+			} finally {
+				in.close();
+				connection.disconnect();
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -104,12 +111,14 @@ public final class AppXml {
 							SettingsActivity.appList = new ArrayList<AppInfo>();
 						else if (tagName.equalsIgnoreCase(appTag))
 							currentApp = new AppInfo();
-						 else if (tagName.equalsIgnoreCase(imageTag))
+						 else if (currentApp == null) {
+							 // a tag outside an app has no app to fill
+						 } else if (tagName.equalsIgnoreCase(imageTag))
 							currentApp.setImage(null);
 						 else if (tagName.equalsIgnoreCase(nameTag))
-							 currentApp.setAppName(parser.nextText());
+							 currentApp.setAppName(null);
 						 else if (tagName.equalsIgnoreCase(urlTag))
-							 currentApp.setAppUrl(parser.nextText());
+							 currentApp.setAppUrl(null);
 						Log.e("Exception in parsing data", e.getMessage());
 					}
 					break;
@@ -137,6 +146,14 @@ public final class AppXml {
 		} catch (Exception e) {
 			Log.i("Parsing:", "exception in parsing");
 			Log.e("in XMLDataParse", e.getMessage());
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 }

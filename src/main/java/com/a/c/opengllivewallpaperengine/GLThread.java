@@ -45,7 +45,7 @@ class GLThread extends Thread {
     @Override
     public void run() {
         try {
-            while (true) {
+            while (!isInterrupted()) {
                 SurfaceHolder target;
                 boolean changed;
                 int w, h;
@@ -77,6 +77,10 @@ class GLThread extends Thread {
                     EGLSurface newSurface = surfaceFactory.createWindowSurface(egl, display, config, target);
                     synchronized (this) {
                         surface = newSurface;
+                    }
+                    if (surface == null) {
+                        // no surface yet: look at pause, exit and the holder again, then retry
+                        continue;
                     }
                     egl.eglMakeCurrent(display, surface, surface, context);
                     changed = true;

@@ -130,7 +130,12 @@ public class SettingsReader {
 
     public SettingsConf readFromAssetsFile(Context context, String filename)
             throws IOException {
-        return read(context.getAssets().open(filename));
+        InputStream is = context.getAssets().open(filename);
+        try {
+            return read(is);
+        } finally {
+            is.close();
+        }
     }
 
     /**
@@ -149,7 +154,8 @@ public class SettingsReader {
     }
 
     /**
-     * The items are appended to the manager's list as read, without calling init.
+     * The items are appended to the manager's list as read, and to its key index, without calling
+     * init.
      */
     public void readSettingsFromAssets(Context context, SettingsManager manager, String filename)
             throws IOException {
@@ -158,6 +164,7 @@ public class SettingsReader {
         for (SettingsItem item : conf.settingsItems) {
             manager.getSettings().add(item);
         }
+        manager.updateSettingsByKey(conf.settingsItems);
     }
 
     public Class<?>[] getAdditionalClassesWithAnnonations() {

@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URI;
 import java.net.URISyntaxException;
 
@@ -18,7 +19,12 @@ public class SettingsTools {
     public static Bitmap getIcon(Context c, String name) {
         Bitmap bmp = null;
         try {
-            bmp = BitmapFactory.decodeStream(c.getAssets().open(name));
+            InputStream is = c.getAssets().open(name);
+            try {
+                bmp = BitmapFactory.decodeStream(is);
+            } finally {
+                is.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }

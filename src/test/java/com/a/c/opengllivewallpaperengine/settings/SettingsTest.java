@@ -250,6 +250,13 @@ public class SettingsTest {
         assertEquals(asList("textures/sky2.png"), keys(sm(), "background"));
     }
 
+    @Test
+    public void settingsAddedFromAnotherFileAreFoundByKey() throws IOException {
+        SettingsManager m = new SettingsManager(app);
+        new SettingsReader().readSettingsFromAssets(app, m, "settings.xml");
+        assertNotNull(m.getSettingsItemByKey("wind"));
+    }
+
     private SettingsManager read(String items) {
         SettingsConf conf = new SettingsReader().read(new ByteArrayInputStream(
                 ("<SettingsConf><Settings>" + items + "</Settings></SettingsConf>").getBytes()));

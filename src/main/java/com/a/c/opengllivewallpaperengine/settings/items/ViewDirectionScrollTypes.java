@@ -47,7 +47,7 @@ public class ViewDirectionScrollTypes extends OptionsListItem {
 	@Override
 	public void apply(OGEContext context) {
 		String value = (String) getSelectedKeys().get(0);
-		if (value != context.getParams().getString("ScrollTypes")) {
+		if (!value.equals(context.getParams().getString("ScrollTypes"))) {
 			context.getParams().putString("ScrollTypes", value);
 
 			// The touch and offset scrollers are built on the first apply and reused. Later
