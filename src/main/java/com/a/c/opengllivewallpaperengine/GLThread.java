@@ -44,6 +44,8 @@ class GLThread extends Thread {
 
     @Override
     public void run() {
+        // kept across passes: a pass that gets no window surface must not lose it
+        boolean created = false;
         try {
             while (!isInterrupted()) {
                 SurfaceHolder target;
@@ -63,7 +65,6 @@ class GLThread extends Thread {
                     w = width;
                     h = height;
                 }
-                boolean created = false;
                 if (egl == null) {
                     egl = (EGL10) EGLContext.getEGL();
                     display = egl.eglGetDisplay(EGL10.EGL_DEFAULT_DISPLAY);
@@ -88,6 +89,7 @@ class GLThread extends Thread {
                 GL10 gl = (GL10) context.getGL();
                 if (created) {
                     renderer.onSurfaceCreated(gl, config);
+                    created = false;
                 }
                 if (changed) {
                     renderer.onSurfaceChanged(gl, w, h);
