@@ -1,4 +1,4 @@
-// Stands in for the ad SDK's HTTP client, the type of aconnect.appURLConnection.
+// Stands in for the ad SDK's HTTP client, the type of AdConnect.appURLConnection.
 package com.a.d.a;
 
 import java.io.IOException;

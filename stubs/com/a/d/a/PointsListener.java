@@ -1,4 +1,4 @@
-// Stands in for the ad SDK's points callback, the type of aconnect.pointsListener.
+// Stands in for the ad SDK's points callback, the type of AdConnect.pointsListener.
 package com.a.d.a;
 
 interface PointsListener {

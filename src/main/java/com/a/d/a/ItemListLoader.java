@@ -10,12 +10,12 @@ import java.util.List;
  * Fetches the item list on a background thread and hands the result to connect on the UI thread.
  */
 class ItemListLoader extends AsyncTask<Void, Void, Boolean> {
-        final aconnect connect;
+        final AdConnect connect;
         String jsonStr = "";
         boolean isRefresh = false;
         List items = null;
 
-        ItemListLoader(aconnect connect, boolean isRefresh) {
+        ItemListLoader(AdConnect connect, boolean isRefresh) {
             this.connect = connect;
             this.isRefresh = isRefresh;
         }
@@ -23,8 +23,8 @@ class ItemListLoader extends AsyncTask<Void, Void, Boolean> {
         @Override
         protected Boolean doInBackground(Void... params) {
             boolean isSuccess = false;
-            jsonStr = aconnect.appURLConnection.request(UrlBuilder.getItemsServer() + UrlBuilder.getItemListPath(),
-                    aconnect.requestParams);
+            jsonStr = AdConnect.appURLConnection.request(UrlBuilder.getItemsServer() + UrlBuilder.getItemListPath(),
+                    AdConnect.requestParams);
             try {
                 // An empty response skips parsing, leaving items null and the result false.
                 if (!StringUtils.isEmpty(jsonStr)) {

@@ -7,27 +7,27 @@ import android.os.AsyncTask;
  * sending it.
  */
 class PointsAwardTask extends AsyncTask<Void, Void, Boolean> {
-        final aconnect connect;
+        final AdConnect connect;
 
-        PointsAwardTask(aconnect connect) {
+        PointsAwardTask(AdConnect connect) {
             this.connect = connect;
         }
 
         @Override
         protected Boolean doInBackground(Void... params) {
             boolean isSuccess = false;
-            sutils netUtils = new sutils(connect.context);
+            NetUtils netUtils = new NetUtils(connect.context);
             if (netUtils.isConnect()) {
-                int storedValue = connect.getInt(aconnect.preferences,
+                int storedValue = connect.getInt(AdConnect.preferences,
                         KeyStrings.primaryParts[21] + KeyStrings.extraParts[1] + KeyStrings.primaryParts[16]);
                 // A nonzero stored value is passed through update before the award request is
                 // sent.
                 if (storedValue != 0) {
-                    connect.update(storedValue, aconnect.preferences);
+                    connect.update(storedValue, AdConnect.preferences);
                 }
                 String url = UrlBuilder.getPointsServer() + UrlBuilder.getAwardPointsPath();
-                String data = aconnect.requestParams + "&" + connect.pointsParamName + "=" + connect.awardPoints;
-                String result = aconnect.appURLConnection.request(url, data);
+                String data = AdConnect.requestParams + "&" + connect.pointsParamName + "=" + connect.awardPoints;
+                String result = AdConnect.appURLConnection.request(url, data);
 
                 if (!StringUtils.isEmpty(result)) {
                     isSuccess = connect.handlePointsResponse(result);
@@ -37,10 +37,10 @@ class PointsAwardTask extends AsyncTask<Void, Void, Boolean> {
                 // An empty response and a rejected one both count as failure and reach both the
                 // listener and notifyFailed.
                 if (!isSuccess) {
-                    if (aconnect.pointsListener != null) {
-                        aconnect.pointsListener.getUpdatePointsFailed((String) aconnect.messages.get("failed_to_award_points"));
+                    if (AdConnect.pointsListener != null) {
+                        AdConnect.pointsListener.getUpdatePointsFailed((String) AdConnect.messages.get("failed_to_award_points"));
                     }
-                    connect.notifyFailed((String) aconnect.messages.get("failed_to_award_points"));
+                    connect.notifyFailed((String) AdConnect.messages.get("failed_to_award_points"));
                 }
             } else {
                 String pointsKey = KeyStrings.secondaryParts[1] + KeyStrings.secondaryParts[23] + KeyStrings.secondaryParts[1]

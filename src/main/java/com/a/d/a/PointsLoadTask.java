@@ -7,9 +7,9 @@ import android.os.AsyncTask;
  * when the request returns nothing.
  */
 class PointsLoadTask extends AsyncTask<Void, Void, Boolean> {
-        final aconnect connect;
+        final AdConnect connect;
 
-        PointsLoadTask(aconnect connect) {
+        PointsLoadTask(AdConnect connect) {
             this.connect = connect;
         }
 
@@ -22,22 +22,22 @@ class PointsLoadTask extends AsyncTask<Void, Void, Boolean> {
                     + KeyStrings.secondaryParts[14] + KeyStrings.secondaryParts[20] + KeyStrings.secondaryParts[19]
                     + KeyStrings.primaryParts[20] + KeyStrings.secondaryParts[9] + KeyStrings.secondaryParts[13]
                     + KeyStrings.secondaryParts[5];
-            long lastLoadTime = aconnect.preferences.getLong(lastLoadTimeTag, 0);
+            long lastLoadTime = AdConnect.preferences.getLong(lastLoadTimeTag, 0);
             long thisLoadTime = System.currentTimeMillis();
 
             int exceptionPoints = 0;
             String exceptionPointsName = null;
 
             if (connect.hasHistoryPoints()) {
-                exceptionPoints = aconnect.getHistoryPoints(connect.context);
-                exceptionPointsName = aconnect.getHistoryPointsName(connect.context);
-                sutils netUtils = new sutils(connect.context);
+                exceptionPoints = AdConnect.getHistoryPoints(connect.context);
+                exceptionPointsName = AdConnect.getHistoryPointsName(connect.context);
+                NetUtils netUtils = new NetUtils(connect.context);
                 // Offline with a usable history value (not negative and named): report it as
                 // success and skip both the throttle check and the request.
                 if (!netUtils.isConnect() && exceptionPoints >= 0 && exceptionPointsName != null) {
                     isSuccess = true;
-                    if (aconnect.pointsListener != null) {
-                        aconnect.pointsListener.getUpdatePoints(exceptionPointsName, exceptionPoints);
+                    if (AdConnect.pointsListener != null) {
+                        AdConnect.pointsListener.getUpdatePoints(exceptionPointsName, exceptionPoints);
                     }
                     connect.notifyPoints(exceptionPointsName, exceptionPoints);
                     return isSuccess;
@@ -48,32 +48,32 @@ class PointsLoadTask extends AsyncTask<Void, Void, Boolean> {
             if (lastLoadTime != 0 && (lastLoadTime == 0 || (thisLoadTime - lastLoadTime < 20 * 1000))) {   // 上次加载时间间隔小于20秒
                 if (connect.hasHistoryPoints() && exceptionPoints >= 0 && exceptionPointsName != null) {
                     isSuccess = true;
-                    if (aconnect.pointsListener != null) {
-                        aconnect.pointsListener.getUpdatePoints(exceptionPointsName, exceptionPoints);
+                    if (AdConnect.pointsListener != null) {
+                        AdConnect.pointsListener.getUpdatePoints(exceptionPointsName, exceptionPoints);
                     }
                     connect.notifyPoints(exceptionPointsName, exceptionPoints);
                     return isSuccess;
                 }
                 return isSuccess;
             } else {
-                int storedValue = connect.getInt(aconnect.preferences,
+                int storedValue = connect.getInt(AdConnect.preferences,
                         KeyStrings.primaryParts[21] + KeyStrings.extraParts[1] + KeyStrings.primaryParts[16]);
                 String result = null;
                 try {
                     // A nonzero stored value makes update replace the plain points request. If
                     // update throws NumberFormatException, the plain request is made instead.
                     if (storedValue != 0) {
-                        result = connect.update(storedValue, aconnect.preferences);
+                        result = connect.update(storedValue, AdConnect.preferences);
                     } else {
-                        result = aconnect.appURLConnection.request(UrlBuilder.getPointsServer() + UrlBuilder.getPointsPath(),
-                                aconnect.requestParams);
+                        result = AdConnect.appURLConnection.request(UrlBuilder.getPointsServer() + UrlBuilder.getPointsPath(),
+                                AdConnect.requestParams);
                     }
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
-                    result = aconnect.appURLConnection.request(UrlBuilder.getPointsServer() + UrlBuilder.getPointsPath(),
-                            aconnect.requestParams);
+                    result = AdConnect.appURLConnection.request(UrlBuilder.getPointsServer() + UrlBuilder.getPointsPath(),
+                            AdConnect.requestParams);
                 }
-                aconnect.preferences.edit().putLong(lastLoadTimeTag, thisLoadTime).apply();
+                AdConnect.preferences.edit().putLong(lastLoadTimeTag, thisLoadTime).apply();
                 if (!StringUtils.isEmpty(result)) {
                     isSuccess = connect.handlePointsResponse(result);
                 } else {
@@ -81,17 +81,17 @@ class PointsLoadTask extends AsyncTask<Void, Void, Boolean> {
                     if (connect.hasHistoryPoints()) {
                         if (exceptionPoints >= 0 && exceptionPointsName != null) {
                             isSuccess = true;
-                            if (aconnect.pointsListener != null) {
-                                aconnect.pointsListener.getUpdatePoints(exceptionPointsName, exceptionPoints);
+                            if (AdConnect.pointsListener != null) {
+                                AdConnect.pointsListener.getUpdatePoints(exceptionPointsName, exceptionPoints);
                             }
                             connect.notifyPoints(exceptionPointsName, exceptionPoints);
                             return isSuccess;
                         }
                     } else {
-                        if (aconnect.pointsListener != null) {
-                            aconnect.pointsListener.getUpdatePointsFailed((String) aconnect.messages.get("failed_to_update_points"));
+                        if (AdConnect.pointsListener != null) {
+                            AdConnect.pointsListener.getUpdatePointsFailed((String) AdConnect.messages.get("failed_to_update_points"));
                         }
-                        connect.notifyFailed((String) aconnect.messages.get("failed_to_update_points"));
+                        connect.notifyFailed((String) AdConnect.messages.get("failed_to_update_points"));
                         return isSuccess;
                     }
                 }
@@ -99,10 +99,10 @@ class PointsLoadTask extends AsyncTask<Void, Void, Boolean> {
             // Reached for a rejected response, and for an empty one whose history value is
             // negative or unnamed.
             if (!isSuccess) {
-                if (aconnect.pointsListener != null) {
-                    aconnect.pointsListener.getUpdatePointsFailed((String) aconnect.messages.get("failed_to_update_points"));
+                if (AdConnect.pointsListener != null) {
+                    AdConnect.pointsListener.getUpdatePointsFailed((String) AdConnect.messages.get("failed_to_update_points"));
                 }
-                connect.notifyFailed((String) aconnect.messages.get("failed_to_update_points"));
+                connect.notifyFailed((String) AdConnect.messages.get("failed_to_update_points"));
             }
             return isSuccess;
         }

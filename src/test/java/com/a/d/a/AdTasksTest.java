@@ -31,7 +31,7 @@ public class AdTasksTest {
     private HttpServer server;
     private String answer;
     private List loaded;
-    private aconnect connect;
+    private AdConnect connect;
 
     @Before
     public void setUp() throws IOException {
@@ -46,13 +46,13 @@ public class AdTasksTest {
         String address = "http://127.0.0.1:" + server.getAddress().getPort();
         System.setProperty("ad.points.server", address);
         System.setProperty("ad.items.server", address);
-        connect = new aconnect(RuntimeEnvironment.getApplication()) {
+        connect = new AdConnect(RuntimeEnvironment.getApplication()) {
             @Override
             void onItemsLoaded(boolean isRefresh, List items) {
                 loaded = items;
             }
         };
-        aconnect.pointsListener = new PointsListener() {
+        AdConnect.pointsListener = new PointsListener() {
             public void getUpdatePoints(String name, int points) {
                 heard.add(name + "=" + points);
             }
@@ -94,7 +94,7 @@ public class AdTasksTest {
     public void emptyLoadAnswerFails() {
         answer = "";
         assertFalse(load());
-        assertEquals(Arrays.asList(aconnect.messages.get("failed_to_update_points")), heard);
+        assertEquals(Arrays.asList(AdConnect.messages.get("failed_to_update_points")), heard);
     }
 
     @Test
@@ -132,7 +132,7 @@ public class AdTasksTest {
             heard.clear();
             answer = bad;
             assertFalse(new PointsAwardTask(connect).doInBackground());
-            assertEquals(Arrays.asList(aconnect.messages.get("failed_to_award_points")), heard);
+            assertEquals(Arrays.asList(AdConnect.messages.get("failed_to_award_points")), heard);
         }
     }
 
@@ -142,7 +142,7 @@ public class AdTasksTest {
         goOffline();
         assertFalse(new PointsAwardTask(connect).doInBackground());
         assertTrue(asked.isEmpty() && heard.isEmpty());
-        assertTrue(aconnect.preferences.getAll().containsValue(5));
+        assertTrue(AdConnect.preferences.getAll().containsValue(5));
     }
 
     @Test

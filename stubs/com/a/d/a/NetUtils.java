@@ -5,10 +5,10 @@ import android.content.Context;
 
 import com.a.d.ab.AppUtils;
 
-class sutils {
+class NetUtils {
     private final Context context;
 
-    sutils(Context context) {
+    NetUtils(Context context) {
         this.context = context;
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
 
-class aconnect {
+class AdConnect {
     private static final String PREFS = "ad_points";
     private static final String POINTS = "history_points";
     private static final String POINTS_NAME = "history_points_name";
@@ -37,7 +37,7 @@ class aconnect {
     String pointsParamName = "points";
     int awardPoints;
 
-    aconnect(Context context) {
+    AdConnect(Context context) {
         this.context = context;
         preferences = context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         requestParams = "app=" + AppUtils.ID;
@@ -79,11 +79,11 @@ class aconnect {
     }
 
     void notifyFailed(String message) {
-        Log.w("aconnect", message);
+        Log.w("AdConnect", message);
     }
 
     void notifyPoints(String name, int points) {
-        Log.i("aconnect", name + "=" + points);
+        Log.i("AdConnect", name + "=" + points);
     }
 
     boolean hasHistoryPoints() {
@@ -116,6 +116,6 @@ class aconnect {
 
     /** The ad wall would show the items; null when loading failed. */
     void onItemsLoaded(boolean isRefresh, List items) {
-        Log.i("aconnect", "items: " + items);
+        Log.i("AdConnect", "items: " + items);
     }
 }
