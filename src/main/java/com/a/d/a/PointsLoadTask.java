@@ -25,33 +25,33 @@ class PointsLoadTask extends AsyncTask<Void, Void, Boolean> {
             long lastLoadTime = AdConnect.preferences.getLong(lastLoadTimeTag, 0);
             long thisLoadTime = System.currentTimeMillis();
 
-            int exceptionPoints = 0;
-            String exceptionPointsName = null;
+            int historyPoints = 0;
+            String historyPointsName = null;
 
             if (connect.hasHistoryPoints()) {
-                exceptionPoints = AdConnect.getHistoryPoints(connect.context);
-                exceptionPointsName = AdConnect.getHistoryPointsName(connect.context);
+                historyPoints = AdConnect.getHistoryPoints(connect.context);
+                historyPointsName = AdConnect.getHistoryPointsName(connect.context);
                 NetUtils netUtils = new NetUtils(connect.context);
                 // Offline with a usable history value (not negative and named): report it as
                 // success and skip both the throttle check and the request.
-                if (!netUtils.isConnect() && exceptionPoints >= 0 && exceptionPointsName != null) {
+                if (!netUtils.isConnect() && historyPoints >= 0 && historyPointsName != null) {
                     isSuccess = true;
                     if (AdConnect.pointsListener != null) {
-                        AdConnect.pointsListener.getUpdatePoints(exceptionPointsName, exceptionPoints);
+                        AdConnect.pointsListener.getUpdatePoints(historyPointsName, historyPoints);
                     }
-                    connect.notifyPoints(exceptionPointsName, exceptionPoints);
+                    connect.notifyPoints(historyPointsName, historyPoints);
                     return isSuccess;
                 }
             }
             // If the last load was under 20 * 1000 ms ago, the request is skipped. Without usable
             // history points this returns false with no failure callback.
             if (lastLoadTime != 0 && (lastLoadTime == 0 || (thisLoadTime - lastLoadTime < 20 * 1000))) {   // 上次加载时间间隔小于20秒
-                if (connect.hasHistoryPoints() && exceptionPoints >= 0 && exceptionPointsName != null) {
+                if (connect.hasHistoryPoints() && historyPoints >= 0 && historyPointsName != null) {
                     isSuccess = true;
                     if (AdConnect.pointsListener != null) {
-                        AdConnect.pointsListener.getUpdatePoints(exceptionPointsName, exceptionPoints);
+                        AdConnect.pointsListener.getUpdatePoints(historyPointsName, historyPoints);
                     }
-                    connect.notifyPoints(exceptionPointsName, exceptionPoints);
+                    connect.notifyPoints(historyPointsName, historyPoints);
                     return isSuccess;
                 }
                 return isSuccess;
@@ -79,12 +79,12 @@ class PointsLoadTask extends AsyncTask<Void, Void, Boolean> {
                 } else {
                     // For an empty response, a usable history value is still reported as success.
                     if (connect.hasHistoryPoints()) {
-                        if (exceptionPoints >= 0 && exceptionPointsName != null) {
+                        if (historyPoints >= 0 && historyPointsName != null) {
                             isSuccess = true;
                             if (AdConnect.pointsListener != null) {
-                                AdConnect.pointsListener.getUpdatePoints(exceptionPointsName, exceptionPoints);
+                                AdConnect.pointsListener.getUpdatePoints(historyPointsName, historyPoints);
                             }
-                            connect.notifyPoints(exceptionPointsName, exceptionPoints);
+                            connect.notifyPoints(historyPointsName, historyPoints);
                             return isSuccess;
                         }
                     } else {
