@@ -38,9 +38,9 @@ class PointsAwardTask extends AsyncTask<Void, Void, Boolean> {
                 // listener and notifyFailed.
                 if (!isSuccess) {
                     if (AdConnect.pointsListener != null) {
-                        AdConnect.pointsListener.getUpdatePointsFailed((String) AdConnect.messages.get("failed_to_award_points"));
+                        AdConnect.pointsListener.getUpdatePointsFailed(AdConnect.messages.get("failed_to_award_points"));
                     }
-                    connect.notifyFailed((String) AdConnect.messages.get("failed_to_award_points"));
+                    connect.notifyFailed(AdConnect.messages.get("failed_to_award_points"));
                 }
             } else {
                 String pointsKey = KeyStrings.secondaryParts[1] + KeyStrings.secondaryParts[23] + KeyStrings.secondaryParts[1]

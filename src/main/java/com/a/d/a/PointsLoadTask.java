@@ -89,9 +89,9 @@ class PointsLoadTask extends AsyncTask<Void, Void, Boolean> {
                         }
                     } else {
                         if (AdConnect.pointsListener != null) {
-                            AdConnect.pointsListener.getUpdatePointsFailed((String) AdConnect.messages.get("failed_to_update_points"));
+                            AdConnect.pointsListener.getUpdatePointsFailed(AdConnect.messages.get("failed_to_update_points"));
                         }
-                        connect.notifyFailed((String) AdConnect.messages.get("failed_to_update_points"));
+                        connect.notifyFailed(AdConnect.messages.get("failed_to_update_points"));
                         return isSuccess;
                     }
                 }
@@ -100,9 +100,9 @@ class PointsLoadTask extends AsyncTask<Void, Void, Boolean> {
             // negative or unnamed.
             if (!isSuccess) {
                 if (AdConnect.pointsListener != null) {
-                    AdConnect.pointsListener.getUpdatePointsFailed((String) AdConnect.messages.get("failed_to_update_points"));
+                    AdConnect.pointsListener.getUpdatePointsFailed(AdConnect.messages.get("failed_to_update_points"));
                 }
-                connect.notifyFailed((String) AdConnect.messages.get("failed_to_update_points"));
+                connect.notifyFailed(AdConnect.messages.get("failed_to_update_points"));
             }
             return isSuccess;
         }

@@ -83,7 +83,7 @@ public class BranchDrawer implements IDrawer {
 		// Alpha rises from 0 to 1 over depth 0..100, stays at 1 up to 400, then falls to 0 at 500.
 		// For example, depth 450 gives 0.5. Depths outside 0..500 give a negative alpha.
 		if (zPos > 400) {
-			alpha = (float) (500 - zPos) / 100;
+			alpha = (500 - zPos) / 100;
 		} else if (zPos > 100) {
 			alpha = 1;
 		} else {

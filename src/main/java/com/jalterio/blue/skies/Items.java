@@ -209,7 +209,7 @@ public class Items extends SceneObject {
         public float calculateInstantiatePeriod() {
             // Zero intensity stops spawning through Float.MAX_VALUE. For example, 1500 / (2 * 1)
             // gives 750 ms. A SPEED_MULT of 0 gives Infinity, which also stops spawning.
-            return BRANCHES_INTENSITY_MULT == 0 ? Float.MAX_VALUE : (float) getInstantiatePeriod()
+            return BRANCHES_INTENSITY_MULT == 0 ? Float.MAX_VALUE : getInstantiatePeriod()
                     / (BRANCHES_INTENSITY_MULT * SPEED_MULT);
         }
 
@@ -254,7 +254,7 @@ public class Items extends SceneObject {
 
         @Override
         public float calculateInstantiatePeriod() {
-            return SAKURA_INTENSITY_MULT == 0 ? Float.MAX_VALUE : (float) getInstantiatePeriod()
+            return SAKURA_INTENSITY_MULT == 0 ? Float.MAX_VALUE : getInstantiatePeriod()
                     / (SAKURA_INTENSITY_MULT * SPEED_MULT);
         }
     }

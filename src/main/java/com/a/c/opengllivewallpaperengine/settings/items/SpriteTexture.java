@@ -37,7 +37,7 @@ public class SpriteTexture extends OptionsListItem {
 
 	@Override
 	public void apply(OGEContext context) {
-		String value = (String) getSelectedKeys().get(0);
+		String value = getSelectedKeys().get(0);
 		int texture = -1;
 		// Simple backgrounds on screens up to 1024 px get smaller textures
 		int maxImageSize = isSimpleBackground && Math.max(context.getScreenWidth(), context.getScreenHeight()) <= 1024 ? 1024 : 2048;

@@ -46,7 +46,7 @@ public class ViewDirectionScrollTypes extends OptionsListItem {
 
 	@Override
 	public void apply(OGEContext context) {
-		String value = (String) getSelectedKeys().get(0);
+		String value = getSelectedKeys().get(0);
 		if (!value.equals(context.getParams().getString("ScrollTypes"))) {
 			context.getParams().putString("ScrollTypes", value);
 
