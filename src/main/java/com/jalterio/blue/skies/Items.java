@@ -49,8 +49,7 @@ public class Items extends SceneObject {
         super.dt(lifeTime, dtMS, dtS);
 
         // All items are advanced first, and only then are expired ones removed from the head.
-        int size = items.size();
-        if (size > 0) {
+        if (items.size() > 0) {
             Iterator<SceneObject> it = items.iterator();
             while (it.hasNext()) {
                 SceneObject o = it.next();
@@ -226,7 +225,6 @@ public class Items extends SceneObject {
                     scene.getResources().getObjectPrototype("sakura.petal.4"),
                     scene.getResources().getObjectPrototype("sakura.petal.5") };
             standartBehaviours.add(new Move(null, scene));
-            List<AObjectConfigurator> confs = configurators;
 
             // Petals start at z -500 with x in -300..0 and y in 450..750. They drift x 40..60,
             // fall y 150..225, and move toward z 0 at 100, at a fixed scale of 75.
@@ -238,7 +236,7 @@ public class Items extends SceneObject {
             conf.setScalingFrom(new float[] { 75, 75, 75 });
             conf.setScalingTo(new float[] { 75, 75, 75 });
 
-            confs.add(conf);
+            configurators.add(conf);
 
         }
 

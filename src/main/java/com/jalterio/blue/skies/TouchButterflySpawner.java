@@ -40,12 +40,11 @@ class TouchButterflySpawner extends AOnTouchBehaviour {
                     new float[]{-800, -800, -800}, new float[]{800, 800, 800}));
             ogeC.getObjects().addObject(touchItem);
             touchItem.setScaleMultiplier(75);
-            double pi = Math.PI;
-            double a = 2 * pi * ogeC.getRandom().nextFloat();
+            double a = 2 * Math.PI * ogeC.getRandom().nextFloat();
             // Speed has magnitude 150 in the XY plane. The z rotation is -a in degrees, e.g. a =
             // π/2 gives speed (150, 0, 0) and rotation -90.
             touchItem.setSpeed(new float[]{(float) (Math.sin(a) * 150), (float) (Math.cos(a) * 150), 0});
-            touchItem.setRotation(new float[]{0, 0, (float) -(a * 180 / pi)});
+            touchItem.setRotation(new float[]{0, 0, (float) -(a * 180 / Math.PI)});
             touchItem.getBehaviours().add(new ASceneObjectBehaviour(null, ogeC) {
                 @Override
                 public ASceneObjectBehaviour getNewInstance() {
