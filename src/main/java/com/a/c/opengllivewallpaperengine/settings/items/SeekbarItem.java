@@ -51,16 +51,16 @@ public class SeekbarItem extends SettingsItem implements SeekBar.OnSeekBarChange
 
 	@Override
 	public void display(ViewGroup container) {
-		View luView = getView(container, R.layout.lwp_settings_seekbar);
-		((TextView) luView.findViewById(android.R.id.text1)).setText(getCurrentTitle());
-		TextView tv = (TextView) luView.findViewById(android.R.id.text2);
+		View itemView = getView(container, R.layout.lwp_settings_seekbar);
+		((TextView) itemView.findViewById(android.R.id.text1)).setText(getCurrentTitle());
+		TextView tv = (TextView) itemView.findViewById(android.R.id.text2);
 		if (getCurrentDescription() != null) {
 			tv.setText(getCurrentDescription());
 		} else {
 			tv.setVisibility(View.GONE);
 		}
 
-		ImageView iv = (ImageView) luView.findViewById(android.R.id.icon);
+		ImageView iv = (ImageView) itemView.findViewById(android.R.id.icon);
 		if (getIcon() == null) {
 			iv.setVisibility(View.GONE);
 		} else {
@@ -69,15 +69,15 @@ public class SeekbarItem extends SettingsItem implements SeekBar.OnSeekBarChange
 
 
 		if (!isLocked()) {
-			luView.findViewById(R.id.lwpSettings_lockIcon).setVisibility(View.GONE);
+			itemView.findViewById(R.id.lwpSettings_lockIcon).setVisibility(View.GONE);
 		} else {
-			luView.setOnClickListener(getManager().getDefaultOnLockedFeatureClickListener());
+			itemView.setOnClickListener(getManager().getDefaultOnLockedFeatureClickListener());
 		}
 
 		// These views exist only after display, so restoreDefaults and description updates need
 		// display to have run first.
-		seekbarDescription = luView.findViewById(android.R.id.hint);
-		seekbar = luView.findViewById(R.id.lwpSettings_seekbar);
+		seekbarDescription = itemView.findViewById(android.R.id.hint);
+		seekbar = itemView.findViewById(R.id.lwpSettings_seekbar);
 		// The seek bar runs from 0, so its progress is the value shifted by min
 		getSeekBar().setMax(max - min);
 		// With the default range and value 10, the bar max is 49 and progress is 9.
@@ -88,7 +88,7 @@ public class SeekbarItem extends SettingsItem implements SeekBar.OnSeekBarChange
 		updateSeekbarDescription(value);
 		getSeekBar().setEnabled(!isLocked());
 		getSeekBar().setOnSeekBarChangeListener(this);
-		container.addView(luView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+		container.addView(itemView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.WRAP_CONTENT));
 	}
 

@@ -71,10 +71,10 @@ public class SpriteTexture extends OptionsListItem {
 		// The id may list several sprites separated by commas. Each sprite loses its old texture
 		// and gets the same new handle.
 		String[] ids = getId().split(",");
-		for (String string : ids) {
-			string = string.trim();
+		for (String id : ids) {
+			id = id.trim();
 
-			Sprite s = (Sprite) context.getObjects().get(string);
+			Sprite s = (Sprite) context.getObjects().get(id);
 			if (s.getTexture() > 0) {
 				GLESUitls.deleteTexture(s.getTexture());
 			}
