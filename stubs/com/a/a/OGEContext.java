@@ -110,12 +110,7 @@ public class OGEContext {
     }
 
     public float[] getBgColor() {
-        String[] parts = params.getString("bgColor").split(" ");
-        float[] v = new float[4];
-        for (int i = 0; i < 4; i++) {
-            v[i] = Float.parseFloat(parts[i]);
-        }
-        return v;
+        return Parameters.toFloats(params.getString("bgColor"));
     }
 
     public int getFrameDuration() { return Integer.parseInt(params.getString("frameDuration")); }

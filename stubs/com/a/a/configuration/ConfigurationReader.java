@@ -7,6 +7,7 @@ import com.a.a.objects.configurators.Basic;
 import com.a.a.objects.sprite.Sprite;
 import com.a.a.randomobjects.RandomObjectsGroup;
 import com.a.a.utils.GLESUitls;
+import com.a.a.utils.Parameters;
 
 import org.w3c.dom.Element;
 import org.w3c.dom.NamedNodeMap;
@@ -103,11 +104,6 @@ public class ConfigurationReader {
     }
 
     private static float[] floats(Element e, String name) {
-        String[] parts = e.getAttribute(name).split(" ");
-        float[] v = new float[parts.length];
-        for (int i = 0; i < v.length; i++) {
-            v[i] = Float.parseFloat(parts[i]);
-        }
-        return v;
+        return Parameters.toFloats(e.getAttribute(name));
     }
 }

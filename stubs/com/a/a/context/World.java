@@ -3,6 +3,7 @@ package com.a.a.context;
 
 import com.a.a.OGEContext;
 import com.a.a.objects.SceneObject;
+import com.a.a.utils.Parameters;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,8 +20,7 @@ public class World {
 
     /** The wind of context.xml. */
     public float[] getWindStd() {
-        String[] w = context.getParams().getString("wind").split(" ");
-        return new float[] { Float.parseFloat(w[0]), Float.parseFloat(w[1]), Float.parseFloat(w[2]) };
+        return Parameters.toFloats(context.getParams().getString("wind"));
     }
 
     public void setWind(float[] wind) { this.wind = wind; }
